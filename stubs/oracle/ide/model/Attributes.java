@@ -1,0 +1,8 @@
+/*
+ * Plain stand-in for the IDE's model API: lets the project's code compile.
+ */
+package oracle.ide.model;
+
+public class Attributes
+{
+}

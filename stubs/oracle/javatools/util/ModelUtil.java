@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the IDE's data library (not served by any registry).
+ */
+package oracle.javatools.util;
+
+public final class ModelUtil
+{
+  private ModelUtil()
+  {
+  }
+
+  public static boolean hasLength(String s)
+  {
+    return s != null && s.length() > 0;
+  }
+
+  public static boolean areEqual(Object a, Object b)
+  {
+    return a == null ? b == null : a.equals(b);
+  }
+}
