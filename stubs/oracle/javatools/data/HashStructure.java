@@ -8,6 +8,7 @@ import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -197,11 +198,17 @@ public class HashStructure
   {
     if (value == null)
       remove(key);
-    else
-    {
-      _map.put(key, value);
+    else if (!same(_map.put(key, value), value))
       _dirty = true;
-    }
+  }
+
+  /**
+   * Putting an equal value is no change. URLs compare by their text, as URL.equals would look
+   * the host up.
+   */
+  private static boolean same(Object a, Object b)
+  {
+    return a instanceof URL && b instanceof URL ? a.toString().equals(b.toString()) : Objects.equals(a, b);
   }
 
   static Object copyValue(Object value)
