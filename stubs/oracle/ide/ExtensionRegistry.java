@@ -7,7 +7,6 @@ package oracle.ide;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -25,17 +24,14 @@ import javax.ide.extension.ElementVisitor;
 import javax.ide.extension.Extension;
 import javax.ide.extension.ExtensionHook;
 import javax.ide.util.MetaClass;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.parsers.ParserConfigurationException;
 
 import oracle.ide.gallery.GalleryProvider;
 import oracle.ide.model.SingletonProvider;
 import oracle.ide.model.TechnologyRegistry;
+import oracle.ide.xml.XMLUtil;
 import oracle.jdevimpl.deploy.dt.gallery.ProfileElementsProvider;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.xml.sax.SAXException;
 
 public final class ExtensionRegistry extends javax.ide.extension.ExtensionRegistry
 {
@@ -117,24 +113,14 @@ public final class ExtensionRegistry extends javax.ide.extension.ExtensionRegist
    */
   public synchronized void load(URL url, ClassLoader loader) throws IOException
   {
-    Element root;
-    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-    factory.setNamespaceAware(true);
-    try (InputStream in = url.openStream())
-    {
-      root = factory.newDocumentBuilder().parse(in).getDocumentElement();
-    }
-    catch (ParserConfigurationException | SAXException e)
-    {
-      throw new IOException("Cannot read " + url + ": " + e.getMessage(), e);
-    }
+    Element root = XMLUtil.parse(url);
     boolean customization = "role".equals(root.getLocalName());
     Extension extension = new Extension(root.hasAttribute("id") ? root.getAttribute("id") : null, loader);
     if (extension.getID() != null)
       _extensions.putIfAbsent(extension.getID(), extension);
 
     List<Element> hookElements = new ArrayList<Element>();
-    for (Element e : childElements(root))
+    for (Element e : XMLUtil.childElements(root))
     {
       switch (e.getLocalName())
       {
@@ -155,7 +141,7 @@ public final class ExtensionRegistry extends javax.ide.extension.ExtensionRegist
           ProfileElementsProvider.register(e.getAttribute("id"));
           break;
         case "hooks":
-          hookElements.addAll(childElements(e));
+          hookElements.addAll(XMLUtil.childElements(e));
           break;
         default:
           LOGGER.warning("Unknown element " + e.getLocalName() + " in " + url);
@@ -169,20 +155,6 @@ public final class ExtensionRegistry extends javax.ide.extension.ExtensionRegist
       else
         visit(hook, new Context(e, extension, customization, new HashMap<Object, Object>()));
     }
-  }
-
-  /**
-   * Stand-in only: the child elements of a manifest element, in document order.
-   */
-  public static List<Element> childElements(Element element)
-  {
-    List<Element> children = new ArrayList<Element>();
-    for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling())
-    {
-      if (n instanceof Element)
-        children.add((Element)n);
-    }
-    return children;
   }
 
   private void declareHook(Element e, ClassLoader loader) throws IOException
@@ -210,7 +182,7 @@ public final class ExtensionRegistry extends javax.ide.extension.ExtensionRegist
   private static void visit(ElementVisitor visitor, Context context)
   {
     visitor.start(context);
-    for (Element child : childElements(context._element))
+    for (Element child : XMLUtil.childElements(context._element))
     {
       ElementVisitor childVisitor = context._childVisitors.get(nameOf(child));
       if (childVisitor != null)

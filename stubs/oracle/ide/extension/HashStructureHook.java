@@ -12,6 +12,7 @@ import javax.ide.extension.ElementStartContext;
 import javax.ide.extension.ExtensionHook;
 
 import oracle.ide.ExtensionRegistry;
+import oracle.ide.xml.XMLUtil;
 import oracle.javatools.data.HashStructure;
 import oracle.javatools.data.ListStructure;
 
@@ -74,7 +75,7 @@ public abstract class HashStructureHook extends ExtensionHook
   {
     HashStructure hash = HashStructure.newInstance();
     hash.putString(EXTENSION_ID, extensionId);
-    List<Element> children = ExtensionRegistry.childElements(element);
+    List<Element> children = XMLUtil.childElements(element);
     for (Element child : children)
       add(hash, child.getLocalName(), toHashStructure(child, extensionId));
     String text = element.getTextContent().trim();

@@ -9,15 +9,12 @@
 package oracle.ide.marshal.xml;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -28,13 +25,12 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import oracle.ide.xml.XMLUtil;
 import oracle.javatools.data.HashStructure;
 import oracle.javatools.data.ListStructure;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.xml.sax.SAXException;
 
 public class HashStructureIO
 {
@@ -51,7 +47,7 @@ public class HashStructureIO
 
   public HashStructure load(URL url) throws IOException
   {
-    HashStructure hash = readHash(parse(url));
+    HashStructure hash = readHash(XMLUtil.parse(url));
     hash.markClean();
     return hash;
   }
@@ -59,20 +55,6 @@ public class HashStructureIO
   public void save(URL url, HashStructure hash) throws IOException
   {
     write(url, _namespace, _rootElement, hash);
-  }
-
-  static Element parse(URL url) throws IOException
-  {
-    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-    factory.setNamespaceAware(true);
-    try (InputStream in = url.openStream())
-    {
-      return factory.newDocumentBuilder().parse(in).getDocumentElement();
-    }
-    catch (ParserConfigurationException | SAXException e)
-    {
-      throw new IOException("Cannot read " + url + ": " + e.getMessage(), e);
-    }
   }
 
   static void write(URL url, String namespace, String rootElement, Object value)
@@ -102,7 +84,7 @@ public class HashStructureIO
   static HashStructure readHash(Element element) throws IOException
   {
     HashStructure hash = HashStructure.newInstance();
-    for (Element child : children(element))
+    for (Element child : XMLUtil.childElements(element))
     {
       String key = child.getAttribute(KEY);
       Object value = readValue(child);
@@ -123,7 +105,7 @@ public class HashStructureIO
   static ListStructure readList(Element element) throws IOException
   {
     ListStructure list = ListStructure.newInstance();
-    for (Element child : children(element))
+    for (Element child : XMLUtil.childElements(element))
       list.add(readValue(child));
     return list;
   }
@@ -184,16 +166,5 @@ public class HashStructureIO
     if (value == null)
       value = hash.getString(key);
     return value != null ? value : Boolean.valueOf(hash.getBoolean(key));
-  }
-
-  private static Iterable<Element> children(Element element)
-  {
-    List<Element> children = new ArrayList<Element>();
-    for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling())
-    {
-      if (n instanceof Element)
-        children.add((Element)n);
-    }
-    return children;
   }
 }

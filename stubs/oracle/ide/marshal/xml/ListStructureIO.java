@@ -8,6 +8,7 @@ package oracle.ide.marshal.xml;
 import java.io.IOException;
 import java.net.URL;
 
+import oracle.ide.xml.XMLUtil;
 import oracle.javatools.data.ListStructure;
 
 public class ListStructureIO
@@ -23,7 +24,7 @@ public class ListStructureIO
 
   public ListStructure load(URL url) throws IOException
   {
-    ListStructure list = HashStructureIO.readList(HashStructureIO.parse(url));
+    ListStructure list = HashStructureIO.readList(XMLUtil.parse(url));
     list.markClean();
     return list;
   }
