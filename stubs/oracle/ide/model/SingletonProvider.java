@@ -33,7 +33,8 @@ public final class SingletonProvider
   /**
    * The one instance of the implementation declared for the class, or null when none is.
    * A call made while that instance's constructor runs gets a temporary instance, kept
-   * nowhere; the one the outer call builds is kept.
+   * nowhere; the one the outer call builds is kept. A call from inside the temporary one's
+   * constructor is refused, which ends the recursion.
    */
   public static synchronized Object find(Class c)
   {

@@ -8,13 +8,13 @@
  */
 package oracle.ide.marshal.xml;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -64,7 +64,7 @@ public class HashStructureIO
     {
       Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
       doc.appendChild(toElement(doc, namespace, rootElement, value));
-      Path path = Paths.get(url.toURI());
+      Path path = new File(url.toURI()).toPath();
       if (path.getParent() != null)
         Files.createDirectories(path.getParent());
       Transformer transformer = TransformerFactory.newInstance().newTransformer();
