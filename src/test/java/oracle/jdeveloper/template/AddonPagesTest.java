@@ -46,13 +46,17 @@ public class AddonPagesTest
     _manager = TemplateManager.getInstance();
   }
 
+  private static List<AddonPageTemplate> pages(String templateId)
+  {
+    return ((ApplicationTemplate)_manager.getDefaultTemplateData().getTemplateById(templateId)).getAddonPages();
+  }
+
   private static List<String> pageIds(String templateId)
   {
     List<String> ids = new ArrayList<String>();
-    List<AddonPageTemplate> pages = ((ApplicationTemplate)_manager.getDefaultTemplateData().getTemplateById(templateId)).getAddonPages();
-    if (pages != null)
+    if (pages(templateId) != null)
     {
-      for (AddonPageTemplate page : pages)
+      for (AddonPageTemplate page : pages(templateId))
         ids.add(page.getPageId());
     }
     return ids;
@@ -65,9 +69,7 @@ public class AddonPagesTest
     assertEquals(Arrays.asList("page.common", "page.missing"), pageIds("app.plain"));
     assertEquals(Arrays.asList(), pageIds("app.broken"));
 
-    List<AddonPageTemplate> pages =
-      ((ApplicationTemplate)_manager.getDefaultTemplateData().getTemplateById("app.web")).getAddonPages();
-    AddonPageTemplate web = pages.get(0);
+    AddonPageTemplate web = pages("app.web").get(0);
     assertEquals(PageLocation.BEGINNING, web.getLocation());
     assertEquals("Web", web.getLabel());
     assertEquals("Web Options", web.getTitle());
@@ -78,8 +80,7 @@ public class AddonPagesTest
   @Test
   public void unknownLocationIsDefaultAndUnknownClassGivesNoPage()
   {
-    List<AddonPageTemplate> pages =
-      ((ApplicationTemplate)_manager.getDefaultTemplateData().getTemplateById("app.plain")).getAddonPages();
+    List<AddonPageTemplate> pages = pages("app.plain");
     assertEquals(PageLocation.DEFAULT, pages.get(0).getLocation());
     assertTrue(pages.get(0).createPage() instanceof JPanel);
     assertEquals(PageLocation.DEFAULT, pages.get(1).getLocation());
