@@ -29,6 +29,9 @@ public final class ApplicationTemplate extends AbstractTemplate
     static final String APPLICATION_ADDON_PAGE_GROUP = "addonPageGroup";
     
     private List<ProjectTemplate> projectTemplates_ = null;
+    // The projectTemplates hash entry behind each cached template, at the same index. An entry
+    // that failed to load has no template, so it is not in this list.
+    private List<HashStructure> projectHashes_ = new ArrayList<HashStructure>();
     private List<AddonPageTemplate> addonPageTemplates_ = null;
     private List<String> addonPageGroups_ = null;
 
@@ -202,8 +205,8 @@ public final class ApplicationTemplate extends AbstractTemplate
      */
     public void addProjectTemplate(int index, ProjectTemplate template)
     {
-      // The cache and the hash list are updated at the same index so they stay aligned. An
-      // out-of-range index throws before the hash is touched.
+      // The hash entry goes before the one behind the cached template at that index, so both
+      // lists keep the same order. An out-of-range index throws before the hash is touched.
       loadProjectTemplates().add(index, template);
       addToHash(index, template);
     }
@@ -221,7 +224,23 @@ public final class ApplicationTemplate extends AbstractTemplate
         // A copy is stored, so later changes to the template object do not reach the hash.
         HashStructure copy = HashStructure.newInstance();
         template.getData().copyTo(copy);
-        projectTemplates.add(index, copy);
+        projectTemplates.add(hashIndex(index), copy);
+        projectHashes_.add(index, copy);
+    }
+
+    /**
+     * The position in the hash list of the entry behind the cached template at the given index,
+     * or the end of the hash list for an index past the cache.
+     */
+    private int hashIndex(int index)
+    {
+        List<HashStructure> projectTemplates = _hash.getOrCreateListStructure(PROJECT_TEMPLATES);
+        for (int i = 0; index < projectHashes_.size() && i < projectTemplates.size(); i++)
+        {
+            if (projectTemplates.get(i) == projectHashes_.get(index))
+                return i;
+        }
+        return projectTemplates.size();
     }
     
     /**
@@ -230,12 +249,13 @@ public final class ApplicationTemplate extends AbstractTemplate
      */
     public void removeProjectTemplate(int index)
     {
-      // Removes from the cache and the hash list at the same index to keep them aligned.
+      // Removes the cached template and the hash entry behind it, to keep them aligned.
       loadProjectTemplates().remove(index);
 
       // remove the template from the right hash list structure
       List<HashStructure> projectTemplates = _hash.getOrCreateListStructure(PROJECT_TEMPLATES);
-      projectTemplates.remove(index);
+      projectTemplates.remove(hashIndex(index));
+      projectHashes_.remove(index);
     }
     
     /**
@@ -300,13 +320,14 @@ public final class ApplicationTemplate extends AbstractTemplate
     		  {
     		       ProjectTemplate projectTemplate = (ProjectTemplate)TemplateFactory.getInstance().createTemplate( projectHash );
     		      // A null result goes through the same logging as other creation failures. Failed
-    		      // entries are left out of the cache.
+    		      // entries are left out of the cache but stay in the hash.
     		      if (projectTemplate == null || ! (projectTemplate instanceof ProjectTemplate))
     		      {
     		      	String msg = "Project Template with Id " + id +" not found";
     		      	throw new InstantiationException(msg);
     		      }
     		      projectTemplates_.add(projectTemplate);
+    		      projectHashes_.add(hash);
     		    }
     		  catch (ClassNotFoundException e)
     		  {
@@ -338,6 +359,7 @@ public final class ApplicationTemplate extends AbstractTemplate
       // Clears the hash list too, keeping both in step.
       if (projectTemplates_ != null)
       	projectTemplates_.clear();
+      projectHashes_.clear();
 	    ListStructure list = _hash.getListStructure(PROJECT_TEMPLATES);
 	    if (list != null)
 	    	list.clear();

@@ -125,6 +125,24 @@ public class TemplateModelTest
   }
 
   @Test
+  public void projectTemplateThatFailsToLoadKeepsItsStoredEntry()
+  {
+    ApplicationTemplate stored = new ApplicationTemplate();
+    stored.addProjectTemplate(project("a", "A"));
+    stored.addProjectTemplate(project("b", "B"));
+    HashStructure missing = HashStructure.newInstance();
+    AbstractTemplate.setTemplateId(missing, "missing");
+    missing.putString(AbstractTemplate.TEMPLATE_CLASS, "no.such.Template");
+    stored.getData().getListStructure(ApplicationTemplate.PROJECT_TEMPLATES).add(0, missing);
+
+    ApplicationTemplate app = new ApplicationTemplate(stored.getData());
+    assertEquals(Arrays.asList("a", "b"), ids(app.getProjectTemplates()));
+    app.removeProjectTemplate(0);
+    app.addProjectTemplate(0, project("c", "C"));
+    assertEquals(Arrays.asList("missing", "c", "b"), ids(app.getData().getListStructure(ApplicationTemplate.PROJECT_TEMPLATES)));
+  }
+
+  @Test
   public void technologyScopeRoundTrips()
   {
     TechnologyScope scope = new TechnologyScope();
