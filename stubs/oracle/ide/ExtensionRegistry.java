@@ -79,13 +79,14 @@ public final class ExtensionRegistry extends javax.ide.extension.ExtensionRegist
   }
 
   /**
-   * The folder for the given id in the system directory.
+   * The folder for the given id in the system directory, as a URL that ends with a slash.
    */
   public URL getSystemDirectory(String id)
   {
     try
     {
-      return new File(getSystemRoot(), id).getAbsoluteFile().toURI().toURL();
+      String spec = new File(getSystemRoot(), id).getAbsoluteFile().toURI().toString();
+      return new URL(spec.endsWith("/") ? spec : spec + "/");
     }
     catch (MalformedURLException e)
     {

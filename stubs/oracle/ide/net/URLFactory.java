@@ -41,14 +41,4 @@ public final class URLFactory
       return null;
     }
   }
-
-  /**
-   * The URL of the named file inside the folder, whether or not the folder's URL ends with a
-   * slash.
-   */
-  public static URL newDirURL(URL dir, String name)
-  {
-    String spec = dir.toExternalForm();
-    return newURL(newURL(spec.endsWith("/") ? spec : spec + "/"), name);
-  }
 }

@@ -60,8 +60,8 @@ public class TemplateManagerImpl extends TemplateManager
     public AbstractTemplate getTemplateById(String id)
     {
         Assert.precondition(id != null);
-        // Only added template data is searched, newest first, so when two sources hold the same id
-        // the most recently added one wins.
+        // Added template data is searched newest first, then the default data, so when two sources
+        // hold the same id the most recently added one wins.
         for (int i = templateData_.size() - 1; i >= 0; i--)
         {
             AbstractTemplate template = templateData_.get(i).getTemplateById(id);
@@ -69,6 +69,11 @@ public class TemplateManagerImpl extends TemplateManager
             {
                 return template;
             }
+        }
+        AbstractTemplate template = defaultTemplateData_.getTemplateById(id);
+        if (template != null)
+        {
+            return template;
         }
         // A miss is reported through Assert and returns null rather than throwing.
         oracle.ide.util.Assert.printStackTrace(true, "Template with id=" + id + " not found");
@@ -373,6 +378,6 @@ public class TemplateManagerImpl extends TemplateManager
         // oracle.jdeveloper extension, recomputed on each call.
         URL dirURL = ExtensionRegistry.getExtensionRegistry().getSystemDirectory("oracle.jdeveloper");
 
-        return URLFactory.newDirURL(dirURL, TEMPLATE_DATA_FILE);
+        return URLFactory.newURL(dirURL, TEMPLATE_DATA_FILE);
     }
 }

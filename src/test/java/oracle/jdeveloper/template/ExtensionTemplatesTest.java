@@ -51,6 +51,7 @@ public class ExtensionTemplatesTest
     assertEquals("jar", java.getDeploymentProfile());
     assertEquals("test.templates", java.getOwningExtensionId());
     assertTrue(java.isValid());
+    assertSame(java, ((TemplateManagerImpl)_manager).getTemplateById("proj.java"));
 
     TemplateProfileInfo[] profiles = template("proj.web").getDeploymentProfiles();
     assertEquals(2, profiles.length);
