@@ -58,8 +58,9 @@ implements Comparable, Element
   @Override
   public int hashCode()
   {
-    // Matches equals, which compares only template ids. getTemplateId() must be non-null here.
-    return getTemplateId().hashCode();
+    // Matches equals, which compares only template ids. A template without an id hashes to 0.
+    String id = getTemplateId();
+    return id == null ? 0 : id.hashCode();
   }
 
   @Override
