@@ -18,7 +18,7 @@ import org.junit.Test;
 import start.IdeStart;
 
 /**
- * J7: add-on pages attached to the application templates that name their group.
+ * Add-on pages attached to the application templates that name their group.
  */
 public class AddonPagesTest
 {

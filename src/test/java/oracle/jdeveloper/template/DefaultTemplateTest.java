@@ -10,7 +10,7 @@ import org.junit.Test;
 import start.IdeStart;
 
 /**
- * J2: the default template named in a role file; the same element in a manifest is ignored.
+ * The default template named in a role file; the same element in a manifest is ignored.
  */
 public class DefaultTemplateTest
 {

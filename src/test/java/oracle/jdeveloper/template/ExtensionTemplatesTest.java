@@ -14,7 +14,7 @@ import org.junit.Test;
 import start.IdeStart;
 
 /**
- * J1: templates declared in template-hook elements of a manifest.
+ * Templates declared in template-hook elements of a manifest.
  */
 public class ExtensionTemplatesTest
 {

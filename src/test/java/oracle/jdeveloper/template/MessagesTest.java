@@ -11,7 +11,7 @@ import oracle.javatools.util.TranslationControl;
 import org.junit.Test;
 
 /**
- * J11: messages in English and Japanese.
+ * Messages in English and Japanese.
  */
 public class MessagesTest
 {

@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import start.IdeStart;
 
 /**
- * J4: template data whose URLs the IDE preferences keep, read at start, under a Japanese locale.
+ * Template data whose URLs the IDE preferences keep, read at start, under a Japanese locale.
  */
 public class SharedTemplatesTest
 {

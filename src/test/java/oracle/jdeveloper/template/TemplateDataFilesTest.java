@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import start.IdeStart;
 
 /**
- * J5: template data saved to files and loaded back, by DefaultTemplateData and by the manager.
+ * Template data saved to files and loaded back, by DefaultTemplateData and by the manager.
  */
 public class TemplateDataFilesTest
 {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import start.IdeStart;
 
 /**
- * J10: the template model's own rules.
+ * The template model's own rules.
  */
 public class TemplateModelTest
 {

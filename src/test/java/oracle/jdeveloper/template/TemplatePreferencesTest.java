@@ -11,7 +11,7 @@ import oracle.ide.config.Preferences;
 import org.junit.Test;
 
 /**
- * J9: template-data URLs kept in the IDE preferences.
+ * Template-data URLs kept in the IDE preferences.
  */
 public class TemplatePreferencesTest
 {

@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import start.IdeStart;
 
 /**
- * J12: template utilities.
+ * Template utilities.
  */
 public class TemplateUtilsTest
 {

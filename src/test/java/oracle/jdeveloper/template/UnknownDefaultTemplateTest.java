@@ -10,7 +10,7 @@ import org.junit.Test;
 import start.IdeStart;
 
 /**
- * J2: a role file that names no known application template.
+ * A role file that names no known application template.
  */
 public class UnknownDefaultTemplateTest
 {

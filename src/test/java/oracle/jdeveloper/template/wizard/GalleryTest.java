@@ -15,7 +15,7 @@ import org.junit.Test;
 import start.IdeStart;
 
 /**
- * J6: gallery items of the valid templates, with a default template defined.
+ * Gallery items of the valid templates, with a default template defined.
  */
 public class GalleryTest
 {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import start.IdeStart;
 
 /**
- * J3: application templates of the older application-templates-hook.
+ * Application templates of the older application-templates-hook.
  */
 public class LegacyTemplatesTest
 {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import start.IdeStart;
 
 /**
- * J8: wizard defaults declared in wizard-defaults-provider elements.
+ * Wizard defaults declared in wizard-defaults-provider elements.
  */
 public class WizardDefaultsTest
 {
