@@ -171,9 +171,9 @@ implements Comparable, Element
     if (hash.containsKey(DEPLOYMENT_PROFILES))
     {
       // get the containing deploymentProfiles node
-      HashStructure hash0 = hash.getHashStructure(DEPLOYMENT_PROFILES);
+      HashStructure profilesHash = hash.getHashStructure(DEPLOYMENT_PROFILES);
       // get the list of deploymentProfile nodes
-      List<HashStructure> list = hash0.getAsList(DEPLOYMENT_PROFILE);
+      List<HashStructure> list = profilesHash.getAsList(DEPLOYMENT_PROFILE);
       // setup the array of template profile informations
       int sz = list.size();
       TemplateProfileInfo[] profileInfos = new TemplateProfileInfo[sz];

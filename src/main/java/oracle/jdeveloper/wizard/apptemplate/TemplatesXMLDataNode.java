@@ -54,16 +54,16 @@ final class TemplatesXMLDataNode extends XMLDataNode
      */
     public TemplatesXMLDataNode(final URL url)
     {
-        URL url2 = url;
-        if (URLFileSystem.isDirectoryPath(url2))
-            url2 = URLFactory.newURL(url2, DEFAULT_TEMPLATE_FILE_NAME);
+        URL fileURL = url;
+        if (URLFileSystem.isDirectoryPath(fileURL))
+            fileURL = URLFactory.newURL(fileURL, DEFAULT_TEMPLATE_FILE_NAME);
         
-        setURL(url2);
+        setURL(fileURL);
         if (!URLFileSystem.exists(getURL()))
             setData(new TemplatesData(), false);
 
         TemplatesData data = getTemplatesData();
-        data.setName(URLFileSystem.getPlatformPathName(URLFileSystem.getParent(url2)));
+        data.setName(URLFileSystem.getPlatformPathName(URLFileSystem.getParent(fileURL)));
         data.setMaster(this);
     }
 
