@@ -267,7 +267,7 @@ public final class ApplicationTemplate extends AbstractTemplate
       int i = 0;
       while (i < loadProjectTemplates().size())
       {
-        ProjectTemplate t = (ProjectTemplate)loadProjectTemplates().get(i);
+        ProjectTemplate t = loadProjectTemplates().get(i);
         if (t.equals(template))
         {
           removeProjectTemplate(i);

@@ -151,7 +151,7 @@ public class DefaultTemplateData extends HashStructureAdapter implements Templat
 		List<T> list = new ArrayList<T>();
 		for (AbstractTemplate t : templates_.values()) {
 			// Exact class match: instances of subclasses of clazz are not returned.
-			if (((Object) t).getClass() == clazz) {
+			if (t.getClass() == clazz) {
 				list.add((T) t);
 			}
 		}

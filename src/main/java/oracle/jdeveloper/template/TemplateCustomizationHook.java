@@ -116,8 +116,7 @@ public final class TemplateCustomizationHook extends HashStructureHook {
                  * Process the hook for the default template.
                  */
 				public void listenerAttached(HashStructureHookEvent e) {
-					final HashStructure hash = e.getCombinedHashStructure();
-					processHook(hash);
+					processHook(e.getCombinedHashStructure());
 				}
             });
         }

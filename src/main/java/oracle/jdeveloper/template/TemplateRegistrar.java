@@ -110,7 +110,7 @@ final class TemplateRegistrar
             }
             catch (IOException e)
             {
-                mgr.getLogger().warning(TemplateArb.format(0, url.
+                mgr.getLogger().warning(TemplateArb.format(TemplateArb.CANNOT_LOAD_TEMPLATEDATA, url.
                                                               getPath()));
             }
         }

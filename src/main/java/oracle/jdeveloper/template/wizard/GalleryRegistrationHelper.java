@@ -105,8 +105,6 @@ public final class GalleryRegistrationHelper {
 
     private void registerAppTemplates(GalleryManager galleryMgr, TemplateManager templateMgr, ClassLoader classLoader) {
         //register app templates
-        String icon = APP_WIZARD_ICON; 
-
         for (ApplicationTemplate template : templateMgr.getApplicationTemplates()) {
             //don't show an app template when it is invalid
             if (!template.isValid()) {
@@ -114,7 +112,7 @@ public final class GalleryRegistrationHelper {
                 continue;
             }
             
-            template.setIconFile(icon);
+            template.setIconFile(APP_WIZARD_ICON);
             // Each folder is passed as a one-element path. The template also gets a second entry
             // under the fixed Applications path below.
             for (String folder : folders (template)) {
@@ -128,8 +126,6 @@ public final class GalleryRegistrationHelper {
     private void registerProjectTemplates(GalleryManager galleryMgr, TemplateManager templateMgr,
                                                   ClassLoader classLoader) {
         //register project templates
-        String icon = PROJECT_WIZARD_ICON;;
-
         for (ProjectTemplate template : templateMgr.getProjectTemplates()) {
             //don't show a proj template when it is invalid, excluded from gallery or inactive (the # prefix denotes inactivity)
             if (!template.isValid()) {
@@ -142,7 +138,7 @@ public final class GalleryRegistrationHelper {
             if (template.isExcludeFromGallery() || '#' == template.getTemplateId().charAt(0) ) {
                  continue;
             }  
-            template.setIconFile(icon);
+            template.setIconFile(PROJECT_WIZARD_ICON);
 
             for (String folder : folders (template)) {
                 createAndRegisterElementInfo(galleryMgr, classLoader, template, 
