@@ -235,10 +235,14 @@ public final class ApplicationTemplate extends AbstractTemplate
     private int hashIndex(int index)
     {
         List<HashStructure> projectTemplates = _hash.getOrCreateListStructure(PROJECT_TEMPLATES);
-        for (int i = 0; index < projectHashes_.size() && i < projectTemplates.size(); i++)
+        if (index < projectHashes_.size())
         {
-            if (projectTemplates.get(i) == projectHashes_.get(index))
-                return i;
+            HashStructure entry = projectHashes_.get(index);
+            for (int i = 0; i < projectTemplates.size(); i++)
+            {
+                if (projectTemplates.get(i) == entry)
+                    return i;
+            }
         }
         return projectTemplates.size();
     }
